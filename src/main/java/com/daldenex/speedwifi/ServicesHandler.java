@@ -17,9 +17,8 @@ public class ServicesHandler {
 		long mStart,mEnd,speed = 0;
 		try
 		{
-			URL mUrl = new URL("https://downloads.example/speedtest/cheetah.jpg") ;
+			URL mUrl = new URL(System.getProperty("speedtest.url", "https://downloads.example/speedtest/cheetah.jpg")) ;
 			HttpURLConnection mCon = (HttpURLConnection) mUrl.openConnection();
-			mCon.setChunkedStreamingMode(0);
 
 			if (mCon.getResponseCode() == 200)
 			{
@@ -35,9 +34,9 @@ public class ServicesHandler {
 				fo.close();
 				mEnd = (new Date()).getTime();
 				mCon.disconnect();
-				// Elapsed milliseconds are cut to whole seconds before dividing. For example, 4500
-				// ms gives 4, and 9216 / 4 = 2304.
-				speed = 9216L / ((mEnd - mStart) / 1000L);
+				// 9216 is divided by the elapsed seconds, kept to the millisecond. For example, 4500
+				// ms gives 9216 * 1000 / 4500 = 2048.
+				speed = 9216L * 1000L / (mEnd - mStart);
 				System.out.println("<<<<<<<<"+speed);
 				return speed;
 

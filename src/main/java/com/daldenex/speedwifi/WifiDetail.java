@@ -137,9 +137,9 @@ public class WifiDetail extends Activity implements OnClickListener {
 		sendIntent
 				.putExtra(
 						Intent.EXTRA_TEXT,
-						"I have boosted my Internet Speed to"
+						"I have boosted my Internet Speed to "
 								+ speedtest
-								+ "Mbpsusing Wifi Booster.\n"
+								+ "Mbps using Wifi Booster.\n"
 								+ "Give it a Try");
 		sendIntent.setType("text/plain");
 		startActivity(Intent.createChooser(sendIntent,
