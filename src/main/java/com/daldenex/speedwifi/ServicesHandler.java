@@ -25,13 +25,13 @@ public class ServicesHandler {
 				// Timing starts only after the response status has arrived, so connection setup is
 				// not counted.
 				mStart = (new Date()).getTime();
-				InputStream input = mCon.getInputStream();
 				File f = new File(act.getDir("temp", Context.MODE_PRIVATE), "test.jpg");
-				FileOutputStream fo = new FileOutputStream(f);
-				int read_len = 0;
-				while((read_len = input.read(buffer, 0, buffer.length)) > 0)
-					fo.write(buffer, 0, read_len);
-				fo.close();
+				try (InputStream input = mCon.getInputStream();
+						FileOutputStream fo = new FileOutputStream(f)) {
+					int read_len = 0;
+					while((read_len = input.read(buffer, 0, buffer.length)) > 0)
+						fo.write(buffer, 0, read_len);
+				}
 				mEnd = (new Date()).getTime();
 				mCon.disconnect();
 				// 9216 is divided by the elapsed seconds, kept to the millisecond. For example, 4500

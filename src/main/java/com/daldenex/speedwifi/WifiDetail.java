@@ -115,8 +115,8 @@ public class WifiDetail extends Activity implements OnClickListener {
 			// A boost that would take the needle past 120 degrees is undone, so boosting never
 			// goes beyond that angle.
 			if (rotateSpeed <= 120) {
-				// Animates from the new angle onward by a further 10 degrees.
-				Speedy(rotateSpeed, 10);
+				// Animates the last 10 degrees up to the new angle.
+				Speedy(rotateSpeed - 10, 10);
 			} else {
 				speedtest = speedtest - 10;
 				speedtest = (double) Math.round(speedtest * 100.0) / 100.0;

@@ -76,7 +76,7 @@ public class WifiDetailTest {
 		View boost = detail.findViewById(R.id.SpeedBoost);
 		boost.performClick();
 		assertEquals("12.35 Mbps", text(detail, R.id.textView5));
-		assertEquals(56f, needle(detail), 0f);
+		assertEquals(46f, needle(detail), 0f);
 		for (int i = 0; i < 5; i++) {
 			boost.performClick();
 		}
@@ -84,7 +84,7 @@ public class WifiDetailTest {
 		assertNull(ShadowToast.getLatestToast());
 		boost.performClick();
 		assertEquals("62.35 Mbps", text(detail, R.id.textView5));
-		assertEquals(119f, needle(detail), 0f);
+		assertEquals(109f, needle(detail), 0f);
 		assertEquals("You have Boosted your Wifi speed to its maximum level.", ShadowToast.getTextOfLatestToast());
 	}
 
