@@ -20,7 +20,7 @@ public class ServicesHandler {
 			URL mUrl = new URL(System.getProperty("speedtest.url", "https://downloads.example/speedtest/cheetah.jpg")) ;
 			HttpURLConnection mCon = (HttpURLConnection) mUrl.openConnection();
 
-			if (mCon.getResponseCode() == 200)
+			if (mCon.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				// Timing starts only after the response status has arrived, so connection setup is
 				// not counted.

@@ -120,9 +120,8 @@ public class WifiDetail extends Activity implements OnClickListener {
 			} else {
 				speedtest = speedtest - 10;
 				speedtest = (double) Math.round(speedtest * 100.0) / 100.0;
-				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(context,
-						"You have Boosted your Wifi speed to its maximum level.",1).show();
+						"You have Boosted your Wifi speed to its maximum level.",Toast.LENGTH_LONG).show();
 			}
 			tv4.setText(speedtest + " Mbps");
 			break;
