@@ -53,7 +53,7 @@ public class WifiDetail extends Activity implements OnClickListener {
 			// needle does not move. For example, 2345 becomes 2.345, which rounds to 2.35 and
 			// gives a 24 degree needle.
 			speedtest = (double) speed / 1000;
-			speedtest = (double) Math.round(speedtest * 100.0) / 100.0;
+			speedtest = Math.round(speedtest * 100.0) / 100.0;
 			rotateSpeed = RotationSpeed(speedtest);
 		}
 
@@ -110,7 +110,7 @@ public class WifiDetail extends Activity implements OnClickListener {
 		case R.id.SpeedBoost://boost your speed
 			// For example, 2.35 becomes 12.35, which maps to round(12.35 * 3.75) = 46 degrees.
 			speedtest = speedtest + 10;
-			speedtest = (double) Math.round(speedtest * 100.0) / 100.0;
+			speedtest = Math.round(speedtest * 100.0) / 100.0;
 			rotateSpeed = RotationSpeed(speedtest);
 			// A boost that would take the needle past 120 degrees is undone, so boosting never
 			// goes beyond that angle.
@@ -119,7 +119,7 @@ public class WifiDetail extends Activity implements OnClickListener {
 				Speedy(rotateSpeed - 10, 10);
 			} else {
 				speedtest = speedtest - 10;
-				speedtest = (double) Math.round(speedtest * 100.0) / 100.0;
+				speedtest = Math.round(speedtest * 100.0) / 100.0;
 				Toast.makeText(context,
 						"You have Boosted your Wifi speed to its maximum level.",Toast.LENGTH_LONG).show();
 			}
