@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 public class WifiDetail extends Activity implements OnClickListener {
 
 	Button shareBtn, speedBtn;
-	TextView tvFrequency, tv3, tv4;
+	TextView tvFrequency, tvSsid, tvSpeed;
 	double speedtest;
 	long speed;
 	ImageView imv;
@@ -62,8 +62,8 @@ public class WifiDetail extends Activity implements OnClickListener {
 		speedBtn = (Button) findViewById(R.id.SpeedBoost);
 		speedBtn.setOnClickListener(this);
 		tvFrequency = (TextView) findViewById(R.id.TextView01);
-		tv3 = (TextView) findViewById(R.id.textView4);
-		tv4 = (TextView) findViewById(R.id.textView5);
+		tvSsid = (TextView) findViewById(R.id.textView4);
+		tvSpeed = (TextView) findViewById(R.id.textView5);
 		imv = (ImageView) findViewById(R.id.imageView1);
 
 		//Adding Advertisement to Layout
@@ -84,9 +84,9 @@ public class WifiDetail extends Activity implements OnClickListener {
 			if (wi != null) {
 				// Without an SSID the views keep their layout text and the needle is not animated.
 				if (!TextUtils.isEmpty(wi.getSSID())) {
-					tv3.setText(wi.getSSID());
+					tvSsid.setText(wi.getSSID());
 					tvFrequency.setText("Frequency: " + wi.getFrequency() + "MHz");
-					tv4.setText(speedtest+ " Mbps");
+					tvSpeed.setText(speedtest+ " Mbps");
 					//calling animation
 					RotateAnimation rotate = new RotateAnimation(0, rotateSpeed,
 							Animation.RELATIVE_TO_SELF, 0.90f,
@@ -123,7 +123,7 @@ public class WifiDetail extends Activity implements OnClickListener {
 				Toast.makeText(context,
 						"You have Boosted your Wifi speed to its maximum level.",Toast.LENGTH_LONG).show();
 			}
-			tv4.setText(speedtest + " Mbps");
+			tvSpeed.setText(speedtest + " Mbps");
 			break;
 		}
 	}
